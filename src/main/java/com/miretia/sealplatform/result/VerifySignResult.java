@@ -17,6 +17,8 @@ public class VerifySignResult extends BaseResult {
 
     private static final long serialVersionUID = 2853682781865610245L;
 
+    private static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
+
     private CertResult certResult;
     /**
      * 电子签名原文是否验证通过(true通过 false不通过)
@@ -107,12 +109,12 @@ public class VerifySignResult extends BaseResult {
             Date now = new Date();
             int status = 0;
             try {
-                // Blank dates are not checked. Outside the validity window the status is 1; for
-                // example, a start date after now gives 1.
+                // Blank dates are not checked. Dates are read as "yyyy-MM-dd HH:mm:ss". Outside the
+                // validity window the status is 1; for example, a start date after now gives 1.
                 if ((StringUtils.isNotBlank(certBean.getValidSDate())
-                        && now.before(DateUtils.parseDate(certBean.getValidSDate())))
+                        && now.before(DateUtils.parseDate(certBean.getValidSDate(), DATE_PATTERN)))
                         || (StringUtils.isNotBlank(certBean.getValidEDate())
-                        && now.after(DateUtils.parseDate(certBean.getValidEDate())))) {
+                        && now.after(DateUtils.parseDate(certBean.getValidEDate(), DATE_PATTERN)))) {
                     status = 1;
                 }
             } catch (Exception ignored) {

@@ -6,6 +6,7 @@ import com.timevale.ofd.verify.model.SignResult;
 import com.timevale.ofd.verify.result.VerifyOfdResult;
 import com.timevale.tgpdfsign.error.ErrorMsg;
 import com.timevale.tgpdfsign.sign.CertBean;
+import com.timevale.tgpdfsign.sign.PdfSigner;
 import com.timevale.tgpdfsign.sign.SignBean;
 import com.timevale.tgpdfsign.sign.SignatureBean;
 import com.miretia.sealplatform.constant.ErrorConstant;
@@ -176,13 +177,27 @@ public class VerifyServiceImpl implements VerifyService {
     }
 
     private VerifyPdfResult localVerifyPdf(String file, String password) {
-        //todo
-        return null;
+        return localVerifyPdf(PdfSigner.create(file, password));
     }
 
     private VerifyPdfResult localVerifyPdf(byte[] fileBytes, String password) {
-        //todo
-        return null;
+        return localVerifyPdf(PdfSigner.create("stream", fileBytes, password));
+    }
+
+    /**
+     * A PDF that cannot be opened gives 1073 and one with no signature 5014, as in SignLocalClient.
+     */
+    private VerifyPdfResult localVerifyPdf(PdfSigner signer) {
+        if (null == signer) {
+            return new VerifyPdfResult(1073);
+        }
+        List<SignBean> signatures = signer.getAllSignInfo();
+        if (CollectionUtils.isEmpty(signatures)) {
+            return new VerifyPdfResult(5014);
+        }
+        VerifyPdfResult result = new VerifyPdfResult();
+        result.setSignatures(signatures);
+        return result;
     }
 
     /**
