@@ -7,7 +7,23 @@ import com.miretia.sealplatform.sdk.config.ProjectConfig;
 import com.miretia.sealplatform.sdk.file.SignLocalClient;
 import com.miretia.sealplatform.standin.SealPlatformServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.util.Date;
 import java.util.Properties;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
 /**
  * Test helper: the stand-in platform, started once in-process with the tests' own apps and seals,
@@ -59,6 +75,36 @@ final class Platform {
 
     static SignLocalClient client() {
         return client("app1", "secret-app1");
+    }
+
+    /**
+     * An A4 PDF of the given pages, each with "Page N" and "Seal here" on it.
+     */
+    static byte[] pdf(int pages) {
+        try (PDDocument document = new PDDocument()) {
+            for (int i = 1; i <= pages; i++) {
+                PDPage page = new PDPage(PDRectangle.A4);
+                document.addPage(page);
+                try (PDPageContentStream content = new PDPageContentStream(document, page)) {
+                    content.beginText();
+                    content.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 14);
+                    content.newLineAtOffset(72, 700);
+                    content.showText("Page " + i + ". Seal here");
+                    content.endText();
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            document.save(out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static X509CertificateHolder certificate(KeyPair keys) throws Exception {
+        return new JcaX509v3CertificateBuilder(new X500Name("CN=Test CA,O=Org"), BigInteger.valueOf(255), new Date(0),
+                new Date(4102444800000L), new X500Name("CN=Alice,C=CN"), keys.getPublic())
+                .build(new JcaContentSignerBuilder("SHA256withECDSA").build(keys.getPrivate()));
     }
 
     static PosBean pos(String page, float x, float y) {

@@ -9,18 +9,14 @@ import com.miretia.sealplatform.utils.entity.CertInfo;
 import com.miretia.sealplatform.utils.entity.SecurityProvider;
 import com.timevale.tgpdfsign.sign.CertBean;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.cert.X509Certificate;
 import java.util.Date;
 
-import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
-import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
-import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.jupiter.api.Test;
 
@@ -72,9 +68,7 @@ class RulesTest {
     @Test
     void certInfoReadsEveryForm() throws Exception {
         KeyPair keys = KeyPairGenerator.getInstance("EC").generateKeyPair();
-        X509CertificateHolder holder = new JcaX509v3CertificateBuilder(new X500Name("CN=Test CA,O=Org"),
-                BigInteger.valueOf(255), new Date(0), new Date(4102444800000L), new X500Name("CN=Alice,C=CN"),
-                keys.getPublic()).build(new JcaContentSignerBuilder("SHA256withECDSA").build(keys.getPrivate()));
+        X509CertificateHolder holder = Platform.certificate(keys);
         X509Certificate cert = new JcaX509CertificateConverter().getCertificate(holder);
         SecurityProvider provider = new SecurityProvider();
         for (CertInfo info : new CertInfo[]{new CertInfo(cert), new CertInfo(holder.toASN1Structure()),

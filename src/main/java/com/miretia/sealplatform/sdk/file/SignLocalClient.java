@@ -614,7 +614,7 @@ public class SignLocalClient implements SignLocal {
             for (SignBean signBean : signInfoResult.getSignatures()) {
                 VerifySignResult r = new VerifySignResult();
                 r.convert(signBean.getCertInfo());
-                r.setVerifyResult(true);
+                r.setVerifyResult(signBean.getVerifyCode() == 0);
                 r.setVerifyCode(signBean.getVerifyCode());
                 r.setVerifyMsg(signBean.getVerifyMsg());
                 // 添加签名文件类型校验
