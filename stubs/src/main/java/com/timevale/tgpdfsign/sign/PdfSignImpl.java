@@ -1,7 +1,7 @@
 package com.timevale.tgpdfsign.sign;
 
 import com.timevale.gm.ASN1Utils;
-import com.timevale.gm.GmCrypto;
+import com.timevale.gm.PageRange;
 import com.timevale.gm.seal.SESPictureInfo;
 import com.timevale.gm.seal.SESSignature;
 import com.timevale.gm.seal.SESeal;
@@ -156,42 +156,17 @@ public class PdfSignImpl {
         }
     }
 
-    /**
-     * The pages of "2", "1-3" or "1,3-4"; "0" is every page.
-     */
     private List<Integer> pages(String expression) throws SuperException {
-        List<Integer> pages = new ArrayList<>();
-        int total = GetPageNum();
         try {
-            for (String part : expression.split(",")) {
-                String[] bounds = part.trim().split("-");
-                int first = Integer.parseInt(bounds[0].trim());
-                int last = Integer.parseInt(bounds[bounds.length - 1].trim());
-                for (int page = first; page <= last; page++) {
-                    pages.add(page);
-                }
-            }
+            return PageRange.pages(expression, GetPageNum());
+        } catch (IndexOutOfBoundsException e) {
+            throw new SuperException(5002, e.getMessage());
         } catch (RuntimeException e) {
             throw new SuperException(4017, "页码格式错误: " + expression);
         }
-        if (pages.size() == 1 && pages.get(0) == 0) {
-            pages.clear();
-            for (int page = 1; page <= total; page++) {
-                pages.add(page);
-            }
-        }
-        for (int page : pages) {
-            if (page < 1 || page > total) {
-                throw new SuperException(5002, "当前文档无对应页码: " + page);
-            }
-        }
-        return pages;
     }
 
     private void stamp(int pageNo, float x, float y) throws SuperException {
-        if (pageNo < 1 || pageNo > GetPageNum()) {
-            throw new SuperException(5002, "当前文档无对应页码: " + pageNo);
-        }
         try (PDPageContentStream content = new PDPageContentStream(document, document.getPage(pageNo - 1),
                 PDPageContentStream.AppendMode.APPEND, true, true)) {
             content.drawImage(picture, x - width / 2, y - height / 2, width, height);
