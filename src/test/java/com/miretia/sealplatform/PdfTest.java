@@ -20,6 +20,7 @@ import java.util.List;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.io.IOUtils;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.interactive.digitalsignature.PDSignature;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cms.CMSProcessableByteArray;
@@ -88,20 +89,31 @@ class PdfTest {
         SignLocalClient client = Platform.client();
         File src = new File(dir, "src.pdf");
         Files.write(src.toPath(), Platform.pdf(3));
-        PosBean key = Platform.pos(null, 10, -40);
-        key.setKey("Seal here");
-        key.setKeyIndex(2);
+        PosBean everyHit = Platform.pos(null, 0, 0);
+        everyHit.setKey("Seal here");
+        PosBean secondHit = Platform.pos(null, 10, -40);
+        secondHit.setKey("Seal here");
+        secondHit.setKeyIndex(2);
         PosBean[] positions = {Platform.pos("2", 300, 400), Platform.pos("1-3", 300, 400),
-                Platform.pos("0", 0, 400), key};
-        for (int type = 1; type <= 4; type++) {
-            File des = new File(dir, "type" + type + ".pdf");
-            SignPDFResult byPath = client.localSignPDF(src.getPath(), des.getPath(), "S1", type, positions[type - 1], "");
+                Platform.pos("0", 0, 400), everyHit, secondHit};
+        int[] types = {1, 2, 3, 4, 4};
+        int[] stampedPages = {1, 3, 3, 3, 1};
+        for (int i = 0; i < types.length; i++) {
+            int type = types[i];
+            File des = new File(dir, "signed" + i + ".pdf");
+            SignPDFResult byPath = client.localSignPDF(src.getPath(), des.getPath(), "S1", type, positions[i], "");
             assertEquals(0, byPath.getErrCode(), byPath.getMsg());
             assertTrue(Platform.SERVER.getSignLogs().stream()
                     .anyMatch(log -> byPath.getSignLogId().equals(log.getString("taskId"))));
-            SignPDFResult byBytes = client.localSignPDF(Files.readAllBytes(src.toPath()), "S1", type,
-                    positions[type - 1], "");
+            SignPDFResult byBytes = client.localSignPDF(Files.readAllBytes(src.toPath()), "S1", type, positions[i], "");
             assertEquals(0, byBytes.getErrCode(), byBytes.getMsg());
+            try (PDDocument document = Loader.loadPDF(des)) {
+                int stamped = 0;
+                for (PDPage page : document.getPages()) {
+                    stamped += page.getResources().getXObjectNames().iterator().hasNext() ? 1 : 0;
+                }
+                assertEquals(stampedPages[i], stamped);
+            }
             for (List<VerifySignResult> results : new List[]{client.verifySignedFile(des.getPath(), ""),
                     client.verifySignedFile(byBytes.getOutByte(), "")}) {
                 assertEquals(1, results.size());
