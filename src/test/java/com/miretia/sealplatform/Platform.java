@@ -23,6 +23,7 @@ import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
 /**
@@ -32,6 +33,8 @@ import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 final class Platform {
 
     static final SealPlatformServer SERVER = start();
+
+    static final BouncyCastleProvider BC = new BouncyCastleProvider();
 
     private static SealPlatformServer start() {
         Properties settings = new Properties();
@@ -102,9 +105,13 @@ final class Platform {
     }
 
     static X509CertificateHolder certificate(KeyPair keys) throws Exception {
+        return certificate(keys, "SHA256withECDSA");
+    }
+
+    static X509CertificateHolder certificate(KeyPair keys, String algorithm) throws Exception {
         return new JcaX509v3CertificateBuilder(new X500Name("CN=Test CA,O=Org"), BigInteger.valueOf(255), new Date(0),
                 new Date(4102444800000L), new X500Name("CN=Alice,C=CN"), keys.getPublic())
-                .build(new JcaContentSignerBuilder("SHA256withECDSA").build(keys.getPrivate()));
+                .build(new JcaContentSignerBuilder(algorithm).setProvider(BC).build(keys.getPrivate()));
     }
 
     static PosBean pos(String page, float x, float y) {

@@ -10,9 +10,9 @@ import com.miretia.sealplatform.utils.entity.SecurityProvider;
 import com.timevale.tgpdfsign.sign.CertBean;
 
 import java.nio.charset.StandardCharsets;
-import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.cert.X509Certificate;
+import java.security.spec.ECGenParameterSpec;
 import java.util.Date;
 
 import org.bouncycastle.cert.X509CertificateHolder;
@@ -67,9 +67,10 @@ class RulesTest {
 
     @Test
     void certInfoReadsEveryForm() throws Exception {
-        KeyPair keys = KeyPairGenerator.getInstance("EC").generateKeyPair();
-        X509CertificateHolder holder = Platform.certificate(keys);
-        X509Certificate cert = new JcaX509CertificateConverter().getCertificate(holder);
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", Platform.BC);
+        generator.initialize(new ECGenParameterSpec("sm2p256v1"));
+        X509CertificateHolder holder = Platform.certificate(generator.generateKeyPair(), "SM3withSM2");
+        X509Certificate cert = new JcaX509CertificateConverter().setProvider(Platform.BC).getCertificate(holder);
         SecurityProvider provider = new SecurityProvider();
         for (CertInfo info : new CertInfo[]{new CertInfo(cert), new CertInfo(holder.toASN1Structure()),
                 new CertInfo(holder, provider), new CertInfo(holder.getEncoded(), provider)}) {
