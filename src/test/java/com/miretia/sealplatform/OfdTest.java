@@ -1,5 +1,6 @@
 package com.miretia.sealplatform;
 
+import com.miretia.sealplatform.bean.PosBean;
 import com.miretia.sealplatform.result.VerifySignResult;
 import com.miretia.sealplatform.result.file.SignOFDResult;
 import com.miretia.sealplatform.sdk.file.SignLocalClient;
@@ -12,6 +13,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -97,6 +99,17 @@ class OfdTest {
                 assertTrue(new String(entries(ofd, "OFD.xml", null, null), StandardCharsets.UTF_8).contains("Signatures.xml"));
                 assertTrue(client.verifyOFDSignedFile(ofd, "").get(0).isVerifyResult());
             }
+        }
+        PosBean positions = Platform.pos("1", 0, 0);
+        positions.setPosBeanList(Arrays.asList(Platform.pos("1", 100, 150), Platform.pos("2-3", 60, 60)));
+        File des = new File(dir, "positions.ofd");
+        assertEquals(0, client.localSignOFD(src.getPath(), des.getPath(), "S1", 2, positions, "").getErrCode());
+        SignOFDResult byBytes = client.localSignOFD(sample, "S1", 2, positions, "");
+        assertEquals(0, byBytes.getErrCode(), byBytes.getMsg());
+        for (byte[] ofd : new byte[][]{Files.readAllBytes(des.toPath()), byBytes.getOutByte()}) {
+            List<VerifySignResult> results = client.verifyOFDSignedFile(ofd, "");
+            assertEquals(2, results.size());
+            assertTrue(results.get(0).isVerifyResult() && results.get(1).isVerifyResult());
         }
     }
 

@@ -120,6 +120,8 @@ class PdfTest {
                 assertTrue(results.get(0).isVerifyResult());
             }
         }
+        String unwritable = new File(dir, "missing/signed.pdf").getPath();
+        assertEquals(1045, client.localSignPDF(src.getPath(), unwritable, "S1", 1, positions[0], "").getErrCode());
     }
 
     @Test

@@ -110,7 +110,7 @@ final class Platform {
 
     static X509CertificateHolder certificate(KeyPair keys, String algorithm) throws Exception {
         return new JcaX509v3CertificateBuilder(new X500Name("CN=Test CA,O=Org"), BigInteger.valueOf(255), new Date(0),
-                new Date(4102444800000L), new X500Name("CN=Alice,C=CN"), keys.getPublic())
+                new Date(4102444800000L), new X500Name("CN=Alice,C=CN,E=alice@example.com"), keys.getPublic())
                 .build(new JcaContentSignerBuilder(algorithm).setProvider(BC).build(keys.getPrivate()));
     }
 

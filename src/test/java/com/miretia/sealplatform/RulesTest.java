@@ -9,8 +9,10 @@ import com.miretia.sealplatform.utils.entity.CertInfo;
 import com.miretia.sealplatform.utils.entity.SecurityProvider;
 import com.timevale.tgpdfsign.sign.CertBean;
 
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
+import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.security.spec.ECGenParameterSpec;
 import java.util.Date;
@@ -53,6 +55,7 @@ class RulesTest {
     void errorConstantLooksUpMessagesAndShowFlags() {
         assertEquals("初始化待签章文件失败", ErrorConstant.getErrMsg(1045));
         assertEquals("未知错误", ErrorConstant.getErrMsg(3021));
+        assertEquals("制作临时印章失败", ErrorConstant.getErrMsg(ErrorConstant.MAKE_TEMP_SEAL_FAILED));
         assertFalse(ErrorConstant.getErrShow(1002));
         assertTrue(ErrorConstant.getErrShow(1045));
     }
@@ -80,6 +83,10 @@ class RulesTest {
             assertEquals(new Date(0), info.getStartTime());
         }
         assertEquals("3", new CertInfo(cert).getVersion());
+        byte[] ec = Platform.certificate(KeyPairGenerator.getInstance("EC").generateKeyPair()).getEncoded();
+        X509Certificate jdk = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(ec));
+        assertEquals("alice@example.com", new CertInfo(jdk).getSubject().getEmail());
         assertEquals("2", new CertInfo(holder.toASN1Structure()).getVersion());
     }
 

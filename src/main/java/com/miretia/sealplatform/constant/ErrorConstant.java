@@ -540,7 +540,7 @@ public final class ErrorConstant {
     /**
      * 制作临时印章失败
      */
-    public static final int MAKE_TEMP_SEAL_FAILED = 4012;
+    public static final int MAKE_TEMP_SEAL_FAILED = 4025;
 
     /**
      * 文档签名失败

@@ -312,9 +312,10 @@ public class SignLocalClient implements SignLocal {
                                                  int signType, String seseal, SealDetailBO sealDetailBO) {
 
         SignPDFResult signPDFRes = null;
+        PdfSignImpl signImpl = null;
         try {
 
-            PdfSignImpl signImpl = new PdfSignImpl();
+            signImpl = new PdfSignImpl();
             signImpl.setSignRangeSize(80 * 1024);
             signImpl.setReader(srcPdfFile, password);
 
@@ -352,8 +353,8 @@ public class SignLocalClient implements SignLocal {
             if (signLogRes.getSaveLogRes() == 0) {
                 return new SignPDFResult(1054, ErrorConstant.getErrMsg(1054));
             }
-            // saveFile swallows write errors, so a success result can come back even when desPath
-            // was not written.
+            // A write error is thrown on, so no success result comes back unless desPath was
+            // written.
             saveFile(fileBytes, desPath);
             signPDFRes = new SignPDFResult(0, ErrorConstant.getErrMsg(0));
             signPDFRes.setSignLogId(signLogRes.getTaskId());
@@ -368,6 +369,11 @@ public class SignLocalClient implements SignLocal {
             }
 
             throw new RuntimeException("pdf文档签署失败!details:" + e.getMessage());
+        } finally {
+            // The document is closed on every early return and failure as well.
+            if (null != signImpl) {
+                signImpl.closePDF();
+            }
         }
         return signPDFRes;
 
@@ -375,20 +381,21 @@ public class SignLocalClient implements SignLocal {
     }
 
     /**
-     * Signs PDF bytes in memory and returns the signed file in outByte rather than writing it.
-     * password must not be null here because its bytes are taken before the reader is opened.
+     * Signs PDF bytes in memory and returns the signed file in outByte rather than writing it. A
+     * null password opens the document as unprotected.
      */
     private synchronized SignPDFResult signGBPdf(byte[] srcBytes, String password, PosBean posBean,
                                                  int signType, String seseal, SealDetailBO sealDetailBO) {
 
         SignPDFResult signPDFRes = null;
+        PdfSignImpl signImpl = null;
         try {
 
-            PdfSignImpl signImpl = new PdfSignImpl();
+            signImpl = new PdfSignImpl();
             signImpl.setSignRangeSize(80 * 1024);
             // The owner password must be set before setReaderByte, which opens the document with
             // it.
-            signImpl.setOwnerPassword(password.getBytes());
+            signImpl.setOwnerPassword(null == password ? null : password.getBytes());
             signImpl.setReaderByte(srcBytes);
 
             // 校验入参
@@ -431,6 +438,10 @@ public class SignLocalClient implements SignLocal {
                 return new SignPDFResult(((SuperException) e).getCode(), e.getMessage());
             }
             throw new RuntimeException("pdf文档签署失败!details:" + e.getMessage());
+        } finally {
+            if (null != signImpl) {
+                signImpl.closePDF();
+            }
         }
         return signPDFRes;
     }
@@ -536,14 +547,12 @@ public class SignLocalClient implements SignLocal {
     }
 
     private void saveFile(byte[] fileBytes, String desPath) {
-        try {
-            FileOutputStream outputFileStream = new FileOutputStream(new File(desPath));
+        try (FileOutputStream outputFileStream = new FileOutputStream(new File(desPath))) {
             outputFileStream.write(fileBytes);
             outputFileStream.flush();
-            outputFileStream.close();
         } catch (Exception e) {
             e.printStackTrace();
-
+            throw new RuntimeException(e);
         }
 
     }
@@ -635,8 +644,10 @@ public class SignLocalClient implements SignLocal {
         } else {
             VerifySignResult verifySignResult = new VerifySignResult();
             verifySignResult.setVerifyResult(false);
-            verifySignResult.setVerifyCode(5014);
-            verifySignResult.setVerifyMsg(ErrorConstant.getErrMsg(5014));
+            // A PDF that could not be opened keeps its 1073; an opened one without signatures
+            // gives 5014.
+            verifySignResult.setVerifyCode(signInfoResult.getErrCode() != 0 ? signInfoResult.getErrCode() : 5014);
+            verifySignResult.setVerifyMsg(ErrorConstant.getErrMsg(verifySignResult.getVerifyCode()));
             result.add(verifySignResult);
         }
 
@@ -749,13 +760,21 @@ public class SignLocalClient implements SignLocal {
             // The OFD signing and the output write run under one static lock, so OFD signing is
             // serialized across every caller in the JVM.
             synchronized (lock) {
-                // Only an empty position list leads to signing. A non-empty list with a type other
-                // than Multi returns 4021; a non-empty list with type Multi leaves result null,
-                // and the next line then throws, which the outer catch turns into 1045.
+                // An empty position list signs at signPos. A non-empty list with a type other than
+                // Multi returns 4021; with type Multi each listed position is signed in turn, each
+                // on the file the previous one gave.
                 if (signPosList == null || signPosList.isEmpty()) {
                     result = signOFD(fileData, srcOfdFile, sealDetailBO, signType, signPos);
                 } else if (SignType.Multi.val() != signType) {
                     return new SignOFDResult(4021, ErrorConstant.getErrMsg(4021));
+                } else {
+                    for (PosBean pos : signPosList) {
+                        result = signOFD(fileData, srcOfdFile, sealDetailBO, signType, pos);
+                        if (result.getErrCode() != 0) {
+                            break;
+                        }
+                        fileData = result.getOutByte();
+                    }
                 }
                 if (result.getErrCode() != 0) {
                     return result;
@@ -811,6 +830,14 @@ public class SignLocalClient implements SignLocal {
                     result = signOFD(srcBytes, null, sealDetailBO, signType, signPos);
                 } else if (SignType.Multi.val() != signType) {
                     return new SignOFDResult(4021, ErrorConstant.getErrMsg(4021));
+                } else {
+                    for (PosBean pos : signPosList) {
+                        result = signOFD(srcBytes, null, sealDetailBO, signType, pos);
+                        if (result.getErrCode() != 0) {
+                            break;
+                        }
+                        srcBytes = result.getOutByte();
+                    }
                 }
                 if (result.getErrCode() != 0) {
                     return result;
@@ -1046,6 +1073,9 @@ public class SignLocalClient implements SignLocal {
         } catch (Exception e) {
             return 1051;
         } finally {
+            if (null != pdfSignTemp) {
+                pdfSignTemp.closePDF();
+            }
             pdfSignTemp = null;
         }
         return 0;
@@ -1342,7 +1372,7 @@ public class SignLocalClient implements SignLocal {
             if (!StringUtils.isBlank(srcFile)) {
                 pdfSignTemp.setReader(srcFile, pwd);
             } else {
-                pdfSignTemp.setOwnerPassword(pwd.getBytes());
+                pdfSignTemp.setOwnerPassword(null == pwd ? null : pwd.getBytes());
                 pdfSignTemp.setReaderByte(srcBytes);
             }
             String keySearchRes = pdfSignTemp.SearchKeyword(posBean.getKey());
@@ -1373,6 +1403,9 @@ public class SignLocalClient implements SignLocal {
             res.setCode(1051);
             return res;
         } finally {
+            if (null != pdfSignTemp) {
+                pdfSignTemp.closePDF();
+            }
             pdfSignTemp = null;
         }
         return res;

@@ -145,7 +145,7 @@ public class CertInfo {
             this.l = getInfoFromDn(dn, "L=");
             this.st = getInfoFromDn(dn, "ST=");
             this.phone = getInfoFromDn(dn, "TelephoneNumber=");
-            this.email = getInfoFromDn(dn, "EMAIL=");
+            this.email = getInfoFromDn(dn, "EMAILADDRESS=");
             this.givenName = getInfoFromDn(dn, "GIVENNAME=");
         }
 

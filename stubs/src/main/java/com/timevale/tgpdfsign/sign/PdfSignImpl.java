@@ -239,7 +239,9 @@ public class PdfSignImpl {
             if (options != null) {
                 options.close();
             }
-            document.close();
+            if (document != null) {
+                document.close();
+            }
         } catch (IOException ignored) {
             // nothing is left to release
         }
