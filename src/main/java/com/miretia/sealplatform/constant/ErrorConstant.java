@@ -929,6 +929,6 @@ public final class ErrorConstant {
     public static void main(String[] args) {
         // Prints the message for 1045, INIT_SIGN_READER_ERROR, which exercises the lookup path for
         // a code that has an entry.
-        System.out.println(getErrMsg(1045));
+        System.out.println(getErrMsg(INIT_SIGN_READER_ERROR));
     }
 }

@@ -165,10 +165,10 @@ public class SignLocalClient implements SignLocal {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return new SignPDFResult(1045, e.getMessage());
+            return new SignPDFResult(ErrorConstant.INIT_SIGN_READER_ERROR, e.getMessage());
         } catch (Error e) {
             e.printStackTrace();
-            return new SignPDFResult(1045, e.getMessage());
+            return new SignPDFResult(ErrorConstant.INIT_SIGN_READER_ERROR, e.getMessage());
         }
         return signRes;
     }
@@ -205,9 +205,9 @@ public class SignLocalClient implements SignLocal {
 
         } catch (Exception e) {
             // Unlike the path overload, failures here are returned without printing a stack trace.
-            return new SignPDFResult(1045, e.getMessage());
+            return new SignPDFResult(ErrorConstant.INIT_SIGN_READER_ERROR, e.getMessage());
         } catch (Error e) {
-            return new SignPDFResult(1045, e.getMessage());
+            return new SignPDFResult(ErrorConstant.INIT_SIGN_READER_ERROR, e.getMessage());
         }
         return signRes;
 
@@ -220,12 +220,12 @@ public class SignLocalClient implements SignLocal {
     private int sealDetailCheck(BaseResponse<SealDetailBO> sealInfo) {
         int res = 0;
         if (!sealInfo.getSuccess() || sealInfo.getData() == null || StringUtils.isBlank(sealInfo.getData().getSealData())) {
-            res = 4006;
+            res = ErrorConstant.SESEAL_NOTEXIST;
             return res;
         }
         Integer sealStatus = sealInfo.getData().getSealStatus();
         if (sealStatus != null && sealStatus != SealStatus.STATUS_USING.getStatus()) {
-            res = 4023;
+            res = ErrorConstant.SEAL_STATUS_ERROR;
         }
 
         return res;
@@ -258,13 +258,13 @@ public class SignLocalClient implements SignLocal {
         int res = 0;
 
         if (StringUtils.isBlank(srcPdfFile) && ObjectUtils.isEmpty(srcBytes)) {
-            return 1002;
+            return ErrorConstant.PARAM_NULLPOINTER;
         }
         if (!StringUtils.isBlank(srcPdfFile) && StringUtils.isBlank(desPdfFile) && ObjectUtils.isEmpty(srcBytes)) {
-            return 1002;
+            return ErrorConstant.PARAM_NULLPOINTER;
         }
         if (StringUtils.isBlank(sealSn)) {
-            return 5007;
+            return ErrorConstant.SEAL_SN_NULL;
         }
 
         // 检查appid和secrectKey
@@ -283,7 +283,7 @@ public class SignLocalClient implements SignLocal {
         DeveloperService developerServiceCall = developerServiceCall();
         BaseResponse<Boolean> response = developerServiceCall.checkDeveloperAppAuthSealStatus(checkDeveloperAuthBean);
         if (!response.getSuccess() || Objects.isNull(response.getData()) || !response.getData()) {
-            return 5013;
+            return ErrorConstant.DEVELOPER_AUTH_ERR;
         }
         return 0;
 
@@ -296,7 +296,7 @@ public class SignLocalClient implements SignLocal {
         DeveloperService developerServiceCall = developerServiceCallWithAuth(paramStr);
         BaseResponse<Boolean> response = developerServiceCall.checkDeveloperAppAuthSealStatus(checkDeveloperAuthBean);
         if (!response.getSuccess() || Objects.isNull(response.getData()) || !response.getData()) {
-            return 5013;
+            return ErrorConstant.DEVELOPER_AUTH_ERR;
         }
         return 0;
 
@@ -351,7 +351,7 @@ public class SignLocalClient implements SignLocal {
             // successfully; if the log call reports failure no output file is written and 1054 is
             // returned.
             if (signLogRes.getSaveLogRes() == 0) {
-                return new SignPDFResult(1054, ErrorConstant.getErrMsg(1054));
+                return new SignPDFResult(ErrorConstant.SIGN_LOG_SAVE_ERROR, ErrorConstant.getErrMsg(ErrorConstant.SIGN_LOG_SAVE_ERROR));
             }
             // A write error is thrown on, so no success result comes back unless desPath was
             // written.
@@ -425,7 +425,7 @@ public class SignLocalClient implements SignLocal {
             SignLogBean signLogRes = savePdfSignLog(sealDetailBO, signImpl);
 
             if (signLogRes.getSaveLogRes() == 0) {
-                return new SignPDFResult(1054, ErrorConstant.getErrMsg(1054));
+                return new SignPDFResult(ErrorConstant.SIGN_LOG_SAVE_ERROR, ErrorConstant.getErrMsg(ErrorConstant.SIGN_LOG_SAVE_ERROR));
             }
 
             signPDFRes = new SignPDFResult(0, ErrorConstant.getErrMsg(0));
@@ -488,7 +488,7 @@ public class SignLocalClient implements SignLocal {
             if (e instanceof SuperException) {
                 return ((SuperException) e).getCode();
             }
-            return 5015;
+            return ErrorConstant.PREP_SIGN_VALID;
         }
         return 0;
 
@@ -518,7 +518,7 @@ public class SignLocalClient implements SignLocal {
                 bean.setSaveLogRes(1);
             }
         } catch (Exception e) {
-            throw new RuntimeException(ErrorConstant.getErrMsg(1054) + "!details:" + e.getMessage());
+            throw new RuntimeException(ErrorConstant.getErrMsg(ErrorConstant.SIGN_LOG_SAVE_ERROR) + "!details:" + e.getMessage());
         }
         return bean;
     }
@@ -570,10 +570,10 @@ public class SignLocalClient implements SignLocal {
         // matching result.
         if (resCode != 0) {
             VerifySignResult verifySignResult = null;
-            if (resCode == 5010) {
-                verifySignResult = new VerifySignResult(5010);
-            } else if (resCode == 4020) {
-                verifySignResult = new VerifySignResult(4020);
+            if (resCode == ErrorConstant.APP_STATUS_ERR) {
+                verifySignResult = new VerifySignResult(ErrorConstant.APP_STATUS_ERR);
+            } else if (resCode == ErrorConstant.NOT_APPLY_AUTH_SDK) {
+                verifySignResult = new VerifySignResult(ErrorConstant.NOT_APPLY_AUTH_SDK);
             }
             List<VerifySignResult> list = new ArrayList<>();
             list.add(verifySignResult);
@@ -593,10 +593,10 @@ public class SignLocalClient implements SignLocal {
         int resCode = appAuthCheck(developerAppAuthBean);
         if (resCode != 0) {
             VerifySignResult verifySignResult = null;
-            if (resCode == 5010) {
-                verifySignResult = new VerifySignResult(5010);
-            } else if (resCode == 4020) {
-                verifySignResult = new VerifySignResult(4020);
+            if (resCode == ErrorConstant.APP_STATUS_ERR) {
+                verifySignResult = new VerifySignResult(ErrorConstant.APP_STATUS_ERR);
+            } else if (resCode == ErrorConstant.NOT_APPLY_AUTH_SDK) {
+                verifySignResult = new VerifySignResult(ErrorConstant.NOT_APPLY_AUTH_SDK);
             }
             List<VerifySignResult> list = new ArrayList<>();
             list.add(verifySignResult);
@@ -628,8 +628,8 @@ public class SignLocalClient implements SignLocal {
                 r.setVerifyMsg(signBean.getVerifyMsg());
                 // 添加签名文件类型校验
                 if (!signBean.getSubFilter().equals(PdfName.TG_SEAL_DETACHED.toString())) {
-                    r.setVerifyCode(3025);
-                    r.setVerifyMsg(ErrorConstant.getErrMsg(3025));
+                    r.setVerifyCode(ErrorConstant.NON_COMPLIANCE_WITH_SPECIFICATIONS);
+                    r.setVerifyMsg(ErrorConstant.getErrMsg(ErrorConstant.NON_COMPLIANCE_WITH_SPECIFICATIONS));
                     result.add(r);
                     continue;
                 } else {
@@ -646,7 +646,7 @@ public class SignLocalClient implements SignLocal {
             verifySignResult.setVerifyResult(false);
             // A PDF that could not be opened keeps its 1073; an opened one without signatures
             // gives 5014.
-            verifySignResult.setVerifyCode(signInfoResult.getErrCode() != 0 ? signInfoResult.getErrCode() : 5014);
+            verifySignResult.setVerifyCode(signInfoResult.getErrCode() != 0 ? signInfoResult.getErrCode() : ErrorConstant.SIGNED_VALIDATION);
             verifySignResult.setVerifyMsg(ErrorConstant.getErrMsg(verifySignResult.getVerifyCode()));
             result.add(verifySignResult);
         }
@@ -675,7 +675,7 @@ public class SignLocalClient implements SignLocal {
     private VerifyPdfResult localVerifyPdf(PdfSigner signer) {
         // A null signer means the PDF could not be opened, which is reported as 1073.
         if (null == signer) {
-            return new VerifyPdfResult(1073);
+            return new VerifyPdfResult(ErrorConstant.INIT_VERIFY_SIGNED_READER_ERROR);
         }
 
         List<SignBean> signatures = signer.getAllSignInfo();
@@ -711,16 +711,16 @@ public class SignLocalClient implements SignLocal {
      */
     private int appAuthCheck(DeveloperAppAuthBean developerAppAuthBean) {
         if (developerAppAuthBean == null) {
-            return 4020;
+            return ErrorConstant.NOT_APPLY_AUTH_SDK;
         }
         boolean approved = developerAppAuthBean.getApproved();
         int appStatus = developerAppAuthBean.getAppStatus();
         if (appStatus != AppStatus.STATUS_ONLINE.getStatus()) {
-            return 5010;
+            return ErrorConstant.APP_STATUS_ERR;
         }
 
         if (!approved) {
-            return 4020;
+            return ErrorConstant.NOT_APPLY_AUTH_SDK;
         }
         return 0;
     }
@@ -766,7 +766,7 @@ public class SignLocalClient implements SignLocal {
                 if (signPosList == null || signPosList.isEmpty()) {
                     result = signOFD(fileData, srcOfdFile, sealDetailBO, signType, signPos);
                 } else if (SignType.Multi.val() != signType) {
-                    return new SignOFDResult(4021, ErrorConstant.getErrMsg(4021));
+                    return new SignOFDResult(ErrorConstant.SIGN_TYPE_NOT_SUPPORT_ERROR, ErrorConstant.getErrMsg(ErrorConstant.SIGN_TYPE_NOT_SUPPORT_ERROR));
                 } else {
                     for (PosBean pos : signPosList) {
                         result = signOFD(fileData, srcOfdFile, sealDetailBO, signType, pos);
@@ -787,15 +787,15 @@ public class SignLocalClient implements SignLocal {
 
             SignLogBean signLogRes = saveOfdSignLog(sealDetailBO, srcOfdFile);
             if (signLogRes.getSaveLogRes() == 0) {
-                return new SignOFDResult(1054, ErrorConstant.getErrMsg(1054));
+                return new SignOFDResult(ErrorConstant.SIGN_LOG_SAVE_ERROR, ErrorConstant.getErrMsg(ErrorConstant.SIGN_LOG_SAVE_ERROR));
             }
             result.setSignLogId(signLogRes.getTaskId());
 
 
         } catch (Exception e) {
-            return new SignOFDResult(1045, e.getMessage());
+            return new SignOFDResult(ErrorConstant.INIT_SIGN_READER_ERROR, e.getMessage());
         } catch (Error e) {
-            return new SignOFDResult(1045, e.getMessage());
+            return new SignOFDResult(ErrorConstant.INIT_SIGN_READER_ERROR, e.getMessage());
         }
 
         return result;
@@ -829,7 +829,7 @@ public class SignLocalClient implements SignLocal {
                 if (signPosList == null || signPosList.isEmpty()) {
                     result = signOFD(srcBytes, null, sealDetailBO, signType, signPos);
                 } else if (SignType.Multi.val() != signType) {
-                    return new SignOFDResult(4021, ErrorConstant.getErrMsg(4021));
+                    return new SignOFDResult(ErrorConstant.SIGN_TYPE_NOT_SUPPORT_ERROR, ErrorConstant.getErrMsg(ErrorConstant.SIGN_TYPE_NOT_SUPPORT_ERROR));
                 } else {
                     for (PosBean pos : signPosList) {
                         result = signOFD(srcBytes, null, sealDetailBO, signType, pos);
@@ -847,14 +847,14 @@ public class SignLocalClient implements SignLocal {
 
             SignLogBean signLogRes = saveOfdSignLog(sealDetailBO, null);
             if (signLogRes.getSaveLogRes() == 0) {
-                return new SignOFDResult(1054, ErrorConstant.getErrMsg(1054));
+                return new SignOFDResult(ErrorConstant.SIGN_LOG_SAVE_ERROR, ErrorConstant.getErrMsg(ErrorConstant.SIGN_LOG_SAVE_ERROR));
             }
             result.setSignLogId(signLogRes.getTaskId());
 
         } catch (Exception e) {
-            return new SignOFDResult(1045, e.getMessage());
+            return new SignOFDResult(ErrorConstant.INIT_SIGN_READER_ERROR, e.getMessage());
         } catch (Error e) {
-            return new SignOFDResult(1045, e.getMessage());
+            return new SignOFDResult(ErrorConstant.INIT_SIGN_READER_ERROR, e.getMessage());
         }
 
         return result;
@@ -868,18 +868,18 @@ public class SignLocalClient implements SignLocal {
         // 1. 验证印章状态
         SignOFDResult result = null;
         if (sealDetailBO == null) {
-            result = new SignOFDResult(4012, ErrorConstant.getErrMsg(4012));
+            result = new SignOFDResult(ErrorConstant.GET_SEALINFO_FAILED, ErrorConstant.getErrMsg(ErrorConstant.GET_SEALINFO_FAILED));
             return result;
         }
 
         if (sealDetailBO.getSealStatus() != null && sealDetailBO.getSealStatus() == SealStatus.STATUS_USING.getStatus()) {
             if (StringUtil.isNull(sealDetailBO.getSealData())) {
-                result = new SignOFDResult(4006, ErrorConstant.getErrMsg(4006));
+                result = new SignOFDResult(ErrorConstant.SESEAL_NOTEXIST, ErrorConstant.getErrMsg(ErrorConstant.SESEAL_NOTEXIST));
                 return result;
             }
             return null;
         }
-        result = new SignOFDResult(4023, ErrorConstant.getErrMsg(4023));
+        result = new SignOFDResult(ErrorConstant.SEAL_STATUS_ERROR, ErrorConstant.getErrMsg(ErrorConstant.SEAL_STATUS_ERROR));
         return result;
     }
 
@@ -977,7 +977,7 @@ public class SignLocalClient implements SignLocal {
         } catch (Exception e) {
             // Every failure while stamping or signing the OFD, including a failure to open the
             // file, is reported as 4016 with the exception message.
-            return new SignOFDResult(4016, e.getMessage());
+            return new SignOFDResult(ErrorConstant.SIGN_OFD_FAILED, e.getMessage());
         }
 
     }
@@ -997,34 +997,34 @@ public class SignLocalClient implements SignLocal {
     private int checkInParams(PosBean posBean, int signType, int pageTotalSize, String fileType, String srcFile, String pwd) {
         if (signType == 1) {//单页签名
             if (StringUtils.isBlank(posBean.getPosPage())) {
-                return 5017;
+                return ErrorConstant.SIGN_PAGE_NULL;
             }
             Pattern pattern = simpleNumberPattern;
             Matcher matcher = pattern.matcher(posBean.getPosPage());
 
             if (!matcher.matches()) {
-                return 5001;
+                return ErrorConstant.SINGLE_PAGE_FORMAT_ERR;
             }
             // The regex allows any number of digits, so a value too large for an int throws
             // NumberFormatException here instead of returning a code.
             int posPage = Integer.valueOf(posBean.getPosPage());
             if (posPage > pageTotalSize) {
-                return 5002;
+                return ErrorConstant.SINGLE_PAGE_NOT_EXIST;
             }
         } else if (signType == 2) {  //多页签名
             String posPage = posBean.getPosPage();
             if (StringUtils.isBlank(posPage)) {
-                return 5017;
+                return ErrorConstant.SIGN_PAGE_NULL;
             }
             if (posPage.indexOf(seperator) == -1 && posPage.indexOf(",") == -1) {
                 Pattern pattern = simpleNumberPattern;
                 Matcher matcher = pattern.matcher(posBean.getPosPage());
                 if (!matcher.matches()) {
-                    return 4017;
+                    return ErrorConstant.SIGN_PAGE_ERROR;
                 }
                 int temp = Integer.valueOf(posBean.getPosPage());
                 if (temp > pageTotalSize) {
-                    return 5003;
+                    return ErrorConstant.SIGN_PAGE_NOT_EXIST;
                 }
             }
             return checkPosPage(posBean, pageTotalSize);
@@ -1032,26 +1032,26 @@ public class SignLocalClient implements SignLocal {
         } else if (signType == 3) { // 批次签名
             String posPage = posBean.getPosPage();
             if (StringUtils.isBlank(posBean.getPosPage())) {
-                return 5017;
+                return ErrorConstant.SIGN_PAGE_NULL;
             } else if (posBean.isAddSignTime()) {
-                return 5016;
+                return ErrorConstant.EDGES_SIGN_TIME_VALID;
             } else if (posPage.equals("0")) {
                 return 0;
             }
 
             // Batch signing needs a range or a list; one page number alone gives 5005.
             if (posPage.indexOf(seperator) == -1 && posPage.indexOf(",") == -1) {
-                return 5005;
+                return ErrorConstant.Edges_PAGE_ONE_ERR;
             } else if (pageTotalSize == 1) {
-                return 5004;
+                return ErrorConstant.Edges_TOTAL_ONE_ERR;
             } else {
                 return checkPosPage(posBean, pageTotalSize);
             }
         } else {
             if (fileType.equalsIgnoreCase(FileTypeEnum.OFD.name())) {
-                return 4018;
+                return ErrorConstant.SIGN_TYPE_ERROR;
             } else if (StringUtils.isBlank(posBean.getKey())) {
-                return 5006;
+                return ErrorConstant.KEY_NULL_ERR;
             }
         }
         return 0;
@@ -1068,10 +1068,10 @@ public class SignLocalClient implements SignLocal {
             String keySearchRes = pdfSignTemp.SearchKeyword(keyParam);
 
             if (StringUtils.isBlank(keySearchRes)) {
-                return 1051;
+                return ErrorConstant.KEYWORDS_NOTFOUND;
             }
         } catch (Exception e) {
-            return 1051;
+            return ErrorConstant.KEYWORDS_NOTFOUND;
         } finally {
             if (null != pdfSignTemp) {
                 pdfSignTemp.closePDF();
@@ -1102,13 +1102,13 @@ public class SignLocalClient implements SignLocal {
 
                             int temp = Integer.parseInt(pair[j]);
                             if (temp > pageTotalSize) {
-                                return 5003;
+                                return ErrorConstant.SIGN_PAGE_NOT_EXIST;
                             }
                         }
                     } else {
                         int temp = Integer.parseInt(expression);
                         if (temp > pageTotalSize) {
-                            return 5003;
+                            return ErrorConstant.SIGN_PAGE_NOT_EXIST;
                         }
                     }
                 }
@@ -1121,13 +1121,13 @@ public class SignLocalClient implements SignLocal {
 
                     int temp = Integer.parseInt(split[i]);
                     if (temp > pageTotalSize) {
-                        return 5003;
+                        return ErrorConstant.SIGN_PAGE_NOT_EXIST;
                     }
                 }
             }
         } catch (Exception e) {
 
-            return 4017;
+            return ErrorConstant.SIGN_PAGE_ERROR;
         }
         return 0;
     }
@@ -1158,7 +1158,7 @@ public class SignLocalClient implements SignLocal {
                 bean.setSaveLogRes(1);
             }
         } catch (Exception e) {
-            throw new RuntimeException(ErrorConstant.getErrMsg(1054) + "!details:" + e.getMessage());
+            throw new RuntimeException(ErrorConstant.getErrMsg(ErrorConstant.SIGN_LOG_SAVE_ERROR) + "!details:" + e.getMessage());
         }
         return bean;
     }
@@ -1173,7 +1173,7 @@ public class SignLocalClient implements SignLocal {
             Pattern pattern = simpleNumberPattern;
             Matcher matcher = pattern.matcher(posBean.getPosPage());
             if (!matcher.matches()) {
-                return new SignOFDResult(4017, ErrorConstant.getErrMsg(4017));
+                return new SignOFDResult(ErrorConstant.SIGN_PAGE_ERROR, ErrorConstant.getErrMsg(ErrorConstant.SIGN_PAGE_ERROR));
             }
         } else if (signType == 2 || signType == 3) {
             String[] split = posBean.getPosPage().split(",");
@@ -1183,10 +1183,10 @@ public class SignLocalClient implements SignLocal {
                     new Range(piece);
                 }
             } catch (IllegalArgumentException e1) {
-                return new SignOFDResult(4017, ErrorConstant.getErrMsg(4017));
+                return new SignOFDResult(ErrorConstant.SIGN_PAGE_ERROR, ErrorConstant.getErrMsg(ErrorConstant.SIGN_PAGE_ERROR));
             }
         } else {
-            return new SignOFDResult(4018, ErrorConstant.getErrMsg(4018));
+            return new SignOFDResult(ErrorConstant.SIGN_TYPE_ERROR, ErrorConstant.getErrMsg(ErrorConstant.SIGN_TYPE_ERROR));
         }
         return null;
     }
@@ -1292,10 +1292,10 @@ public class SignLocalClient implements SignLocal {
         int resCode = appAuthCheck(developerAppAuthBean);
         if (resCode != 0) {
             VerifySignResult verifySignResult = null;
-            if (resCode == 5010) {
-                verifySignResult = new VerifySignResult(5010);
-            } else if (resCode == 4020) {
-                verifySignResult = new VerifySignResult(4020);
+            if (resCode == ErrorConstant.APP_STATUS_ERR) {
+                verifySignResult = new VerifySignResult(ErrorConstant.APP_STATUS_ERR);
+            } else if (resCode == ErrorConstant.NOT_APPLY_AUTH_SDK) {
+                verifySignResult = new VerifySignResult(ErrorConstant.NOT_APPLY_AUTH_SDK);
             }
             List<VerifySignResult> list = new ArrayList<>();
             list.add(verifySignResult);
@@ -1317,10 +1317,10 @@ public class SignLocalClient implements SignLocal {
         int resCode = appAuthCheck(developerAppAuthBean);
         if (resCode != 0) {
             VerifySignResult verifySignResult = null;
-            if (resCode == 5010) {
-                verifySignResult = new VerifySignResult(5010);
-            } else if (resCode == 4020) {
-                verifySignResult = new VerifySignResult(4020);
+            if (resCode == ErrorConstant.APP_STATUS_ERR) {
+                verifySignResult = new VerifySignResult(ErrorConstant.APP_STATUS_ERR);
+            } else if (resCode == ErrorConstant.NOT_APPLY_AUTH_SDK) {
+                verifySignResult = new VerifySignResult(ErrorConstant.NOT_APPLY_AUTH_SDK);
             }
             List<VerifySignResult> list = new ArrayList<>();
             list.add(verifySignResult);
@@ -1365,7 +1365,7 @@ public class SignLocalClient implements SignLocal {
         PdfSignImpl pdfSignTemp = null;
         try {
             if (posBean.getKeyIndex() < -1) {
-                res.setCode(1003);
+                res.setCode(ErrorConstant.PARAM_INVALIDATE);
                 return res;
             }
             pdfSignTemp = new PdfSignImpl();
@@ -1378,7 +1378,7 @@ public class SignLocalClient implements SignLocal {
             String keySearchRes = pdfSignTemp.SearchKeyword(posBean.getKey());
 
             if (StringUtils.isBlank(keySearchRes)) {
-                res.setCode(1051);
+                res.setCode(ErrorConstant.KEYWORDS_NOTFOUND);
                 return res;
             } else {
                 List<String[]> allKeysList = new ArrayList<>();
@@ -1400,7 +1400,7 @@ public class SignLocalClient implements SignLocal {
         } catch (Exception e) {
             // Any failure while reading the file or parsing the hits is reported as 1051, the same
             // code as a keyword that was not found.
-            res.setCode(1051);
+            res.setCode(ErrorConstant.KEYWORDS_NOTFOUND);
             return res;
         } finally {
             if (null != pdfSignTemp) {

@@ -13,6 +13,7 @@ import com.miretia.sealplatform.constant.ErrorConstant;
 import com.miretia.sealplatform.eums.FileTypeEnum;
 import com.miretia.sealplatform.result.VerifyPdfResult;
 import com.miretia.sealplatform.result.VerifySignResult;
+import com.miretia.sealplatform.utils.entity.SubFilterConstant;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class VerifyServiceImpl implements VerifyService {
                 // Code 0 means the signature verified; any other value is reported as a failure.
                 if (signBean.getVerifyCode() == 0) {
                     // 标准印章
-                    if ("/TG.Seal.Detached".equals(signBean.getSubFilter())) {
+                    if (SubFilterConstant.GB.equals(signBean.getSubFilter())) {
                         if (!sealCodes.contains(signBean.getSealCode())) {
                             // 同一印章签了多次的情况未处理
                         }
@@ -93,8 +94,8 @@ public class VerifyServiceImpl implements VerifyService {
                         // 获取证书信息
                         r.convert(signBean.getCertInfo());
                         r.setVerifyResult(signBean.getVerifyCode() == 0);
-                        r.setVerifyCode(3025);
-                        r.setVerifyMsg(ErrorConstant.getErrMsg(3025));
+                        r.setVerifyCode(ErrorConstant.NON_COMPLIANCE_WITH_SPECIFICATIONS);
+                        r.setVerifyMsg(ErrorConstant.getErrMsg(ErrorConstant.NON_COMPLIANCE_WITH_SPECIFICATIONS));
                     }
                 }
                 // 验证签名出错(验签失败)
@@ -148,7 +149,7 @@ public class VerifyServiceImpl implements VerifyService {
                 }
             } catch (Exception e) {
                 // Any exception from the OFD verifier is turned into code 4022 rather than thrown.
-                return new VerifyPdfResult(4022);
+                return new VerifyPdfResult(ErrorConstant.VERIFY_OFD_ERROR);
             }
             if (null == verifyOfdResult) {
                 return new VerifyPdfResult();
@@ -156,7 +157,7 @@ public class VerifyServiceImpl implements VerifyService {
             // A null signature list becomes code 4024; an empty list goes on and yields an empty
             // result.
             if (null == verifyOfdResult.getSignatures()) {
-                return new VerifyPdfResult(4024);
+                return new VerifyPdfResult(ErrorConstant.SEAL_SIGNATURES_NULL);
             }
             List<SignBean> signBeans = new ArrayList<>();
             int i = 0;
@@ -171,7 +172,7 @@ public class VerifyServiceImpl implements VerifyService {
             verifyPdfResult.setSignatures(signBeans);
         } else {
             // A fileType that is neither PDF nor OFD gives code 1057.
-            return new VerifyPdfResult(1057);
+            return new VerifyPdfResult(ErrorConstant.FILETYPE_UNKNOW);
         }
         return verifyPdfResult;
     }
@@ -189,11 +190,11 @@ public class VerifyServiceImpl implements VerifyService {
      */
     private VerifyPdfResult localVerifyPdf(PdfSigner signer) {
         if (null == signer) {
-            return new VerifyPdfResult(1073);
+            return new VerifyPdfResult(ErrorConstant.INIT_VERIFY_SIGNED_READER_ERROR);
         }
         List<SignBean> signatures = signer.getAllSignInfo();
         if (CollectionUtils.isEmpty(signatures)) {
-            return new VerifyPdfResult(5014);
+            return new VerifyPdfResult(ErrorConstant.SIGNED_VALIDATION);
         }
         VerifyPdfResult result = new VerifyPdfResult();
         result.setSignatures(signatures);
@@ -211,7 +212,7 @@ public class VerifyServiceImpl implements VerifyService {
         signBean.setSealCode(signature.getSeal().getSealCode());
         signBean.setSealB64(signature.getSeal().getSealData());
         // 设置印章文件类型
-        signBean.setSubFilter("/TG.Seal.Detached");
+        signBean.setSubFilter(SubFilterConstant.GB);
         // 获取证书原文
         signBean.setCertB64(signature.getCert().getCertBase64());
         // 错误标识
