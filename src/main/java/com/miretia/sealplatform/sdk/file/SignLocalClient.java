@@ -995,7 +995,7 @@ public class SignLocalClient implements SignLocal {
      * PDF. Pages are compared only against the upper bound, so "0" passes the type 1 check.
      */
     private int checkInParams(PosBean posBean, int signType, int pageTotalSize, String fileType, String srcFile, String pwd) {
-        if (signType == 1) {//单页签名
+        if (signType == SignType.Single.val()) {//单页签名
             if (StringUtils.isBlank(posBean.getPosPage())) {
                 return ErrorConstant.SIGN_PAGE_NULL;
             }
@@ -1011,7 +1011,7 @@ public class SignLocalClient implements SignLocal {
             if (posPage > pageTotalSize) {
                 return ErrorConstant.SINGLE_PAGE_NOT_EXIST;
             }
-        } else if (signType == 2) {  //多页签名
+        } else if (signType == SignType.Multi.val()) {  //多页签名
             String posPage = posBean.getPosPage();
             if (StringUtils.isBlank(posPage)) {
                 return ErrorConstant.SIGN_PAGE_NULL;
@@ -1029,7 +1029,7 @@ public class SignLocalClient implements SignLocal {
             }
             return checkPosPage(posBean, pageTotalSize);
 
-        } else if (signType == 3) { // 批次签名
+        } else if (signType == SignType.Edges.val()) { // 批次签名
             String posPage = posBean.getPosPage();
             if (StringUtils.isBlank(posBean.getPosPage())) {
                 return ErrorConstant.SIGN_PAGE_NULL;
@@ -1169,13 +1169,13 @@ public class SignLocalClient implements SignLocal {
      */
     private SignOFDResult checkParam(PosBean posBean, int signType) {
 
-        if (signType == 1) {
+        if (signType == SignType.Single.val()) {
             Pattern pattern = simpleNumberPattern;
             Matcher matcher = pattern.matcher(posBean.getPosPage());
             if (!matcher.matches()) {
                 return new SignOFDResult(ErrorConstant.SIGN_PAGE_ERROR, ErrorConstant.getErrMsg(ErrorConstant.SIGN_PAGE_ERROR));
             }
-        } else if (signType == 2 || signType == 3) {
+        } else if (signType == SignType.Multi.val() || signType == SignType.Edges.val()) {
             String[] split = posBean.getPosPage().split(",");
             try {
                 for (String piece : split) {
