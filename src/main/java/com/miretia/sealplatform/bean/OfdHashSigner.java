@@ -65,7 +65,7 @@ public class OfdHashSigner implements IHashSign {
     }
 
     @Override
-    public byte[] getSignCert(String s) throws OfdException {
+    public byte[] getSignCert(String sealCode) throws OfdException {
         // Always returns an empty array; no certificate is fetched.
         return new byte[0];
     }

@@ -8,16 +8,16 @@ public class Range {
     private int upperBound;
     private int lowerBound;
 
-    private static String separater = "-";
+    private static String separator = "-";
 
     public Range(String expression) {
         // A single number gives a range of one value: "3" sets both bounds to 3.
-        if (!expression.contains(separater)) {
+        if (!expression.contains(separator)) {
             this.upperBound = this.lowerBound = Integer.parseInt(expression);
         } else {
             // Only the first two parts count: "2-5-9" yields 2..5. A leading minus sign yields an
             // empty first part, which makes parseInt throw.
-            String[] pair = expression.split(separater);
+            String[] pair = expression.split(separator);
             // split drops trailing empty strings, so "5-" gives one part and is rejected here.
             if (pair.length < 2) {
                 throw new IllegalArgumentException("invalid param " + expression);

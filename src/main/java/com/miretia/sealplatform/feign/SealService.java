@@ -53,11 +53,11 @@ public interface SealService {
 
     /**
      * 获取印章详细信息
-     * @param sealDetailBeanm 请求参数
+     * @param sealDetailBean 请求参数
      * @return BaseResponse<SealDetailResult> 印章详细信息
      */
     @RequestLine("POST /seal-platform/seal/v1/rest/sign/sdk/getSealDetail")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    BaseResponse<SealDetailResult> getSealDetail(@RequestBody SealDetailBean sealDetailBeanm);
+    BaseResponse<SealDetailResult> getSealDetail(@RequestBody SealDetailBean sealDetailBean);
 
 }

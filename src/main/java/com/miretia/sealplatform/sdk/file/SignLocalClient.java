@@ -125,10 +125,10 @@ public class SignLocalClient implements SignLocal {
      * any call, because every method dereferences them.
      */
     public static SignLocalClient getInstance() {
-        return FactoryHodler.SIGN_LOCAL_CLIENT;
+        return FactoryHolder.SIGN_LOCAL_CLIENT;
     }
 
-    private static class FactoryHodler {
+    private static class FactoryHolder {
         public final static SignLocalClient SIGN_LOCAL_CLIENT = new SignLocalClient();
     }
 
@@ -984,7 +984,7 @@ public class SignLocalClient implements SignLocal {
 
 
     private static Pattern simpleNumberPattern = Pattern.compile("\\d+");
-    private static String seperator = "-";
+    private static String separator = "-";
 
 
     /**
@@ -1016,7 +1016,7 @@ public class SignLocalClient implements SignLocal {
             if (StringUtils.isBlank(posPage)) {
                 return ErrorConstant.SIGN_PAGE_NULL;
             }
-            if (posPage.indexOf(seperator) == -1 && posPage.indexOf(",") == -1) {
+            if (posPage.indexOf(separator) == -1 && posPage.indexOf(",") == -1) {
                 Pattern pattern = simpleNumberPattern;
                 Matcher matcher = pattern.matcher(posBean.getPosPage());
                 if (!matcher.matches()) {
@@ -1040,7 +1040,7 @@ public class SignLocalClient implements SignLocal {
             }
 
             // Batch signing needs a range or a list; one page number alone gives 5005.
-            if (posPage.indexOf(seperator) == -1 && posPage.indexOf(",") == -1) {
+            if (posPage.indexOf(separator) == -1 && posPage.indexOf(",") == -1) {
                 return ErrorConstant.Edges_PAGE_ONE_ERR;
             } else if (pageTotalSize == 1) {
                 return ErrorConstant.Edges_TOTAL_ONE_ERR;
@@ -1112,8 +1112,8 @@ public class SignLocalClient implements SignLocal {
                         }
                     }
                 }
-            } else if (posPage.indexOf(seperator) > 0) {
-                String[] split = posBean.getPosPage().split(seperator);
+            } else if (posPage.indexOf(separator) > 0) {
+                String[] split = posBean.getPosPage().split(separator);
                 if (split.length < 2) {
                     throw new IllegalArgumentException("invalid param " + split);
                 }

@@ -227,7 +227,7 @@ public class VerifyServiceImpl implements VerifyService {
         }
         // 设置印章类型
         signBean.setSealType(signature.getSeal().getSealType());
-        CertBean certBean = serCertBean(signature);
+        CertBean certBean = setCertBean(signature);
         signBean.setCertInfo(certBean);
         SignatureBean signatureBean = setSignatureBean(signature, certBean, index);
         signBean.setSignInfo(signatureBean);
@@ -237,7 +237,7 @@ public class VerifyServiceImpl implements VerifyService {
     /**
      * Copies subject, issuer, serial and validity dates from the OFD certificate.
      */
-    private CertBean serCertBean(SignResult signature) {
+    private CertBean setCertBean(SignResult signature) {
         CertBean certBean = new CertBean();
         certBean.setCn(signature.getCert().getCn());
         certBean.setIssuer(signature.getCert().getIssuerCN());
