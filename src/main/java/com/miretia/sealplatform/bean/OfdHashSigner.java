@@ -51,7 +51,7 @@ public class OfdHashSigner implements IHashSign {
 
             // A missing data object or an empty signature both count as failure, and the server
             // message becomes the error text.
-            if ((result.getData()==null) || !StringUtils.isNotEmpty(result.getData().getSignatureB64())) {
+            if ((result.getData()==null) || StringUtils.isEmpty(result.getData().getSignatureB64())) {
                 throw new RuntimeException(result.getMessage());
             }
 

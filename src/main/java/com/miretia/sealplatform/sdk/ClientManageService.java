@@ -21,7 +21,7 @@ public class ClientManageService {
         // Registers BouncyCastle under the name "BC" only once, so repeated init calls add no
         // duplicate provider.
         if (Security.getProvider("BC") == null) {
-            java.security.Security.addProvider(new BouncyCastleProvider());
+            Security.addProvider(new BouncyCastleProvider());
         }
         // getInstance returns the shared client, so each call replaces the config seen by every
         // earlier caller too.

@@ -14,8 +14,7 @@ public class SM3Utils {
     public static byte[] sm3Hash(byte[] sourceData) {
         SM3Digest digest = new SM3Digest();
         digest.update(sourceData);
-        byte[] sourceHash = digest.doFinal();
-        return sourceHash;
+        return digest.doFinal();
     }
 
 
@@ -26,8 +25,7 @@ public class SM3Utils {
 
         SM3Digest initDigest = new SM3Digest();
         initDigest.update(sourceData);
-        byte[] result = initDigest.doFinal();
-        String encoded = Base64.getEncoder().encodeToString(result);
+        String encoded = Base64.getEncoder().encodeToString(initDigest.doFinal());
         // The JDK Base64 basic encoder emits no line breaks, so this replace only matters if the
         // imported encoder wraps lines.
         return  encoded.replace("\n", "");
@@ -39,8 +37,6 @@ public class SM3Utils {
 
         SM3Digest initDigest = new SM3Digest();
         initDigest.update(sourceData);
-        byte[] result = initDigest.doFinal();
-        String encoded = Base64.getEncoder().encodeToString(result);
-        return encoded;
+        return Base64.getEncoder().encodeToString(initDigest.doFinal());
     }
 }

@@ -19,11 +19,11 @@ public class SignatureInterceptor implements RequestInterceptor {
     public void apply(RequestTemplate requestTemplate) {
         // Blank values are skipped, so no header is sent rather than an empty one.
         if (!StringUtils.isBlank(this.appId)) {
-            requestTemplate.header("appId", new String[]{this.appId});
+            requestTemplate.header("appId", this.appId);
         }
 
         if (!StringUtils.isBlank(this.signature)) {
-            requestTemplate.header("signature", new String[]{this.signature});
+            requestTemplate.header("signature", this.signature);
         }
     }
 

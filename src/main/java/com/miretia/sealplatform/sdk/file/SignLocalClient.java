@@ -751,10 +751,9 @@ public class SignLocalClient implements SignLocal {
             SealDetailBO sealDetailBO = sealInfo.getData();
             sealDetailBO.setAppName(developerAppAuthBean.getAppName());
 
-            byte[] fileData = null;
             // The whole source file is read into memory, so getHashSign signs from bytes rather
             // than from the path.
-            fileData = getFileDataByPath(srcOfdFile);
+            byte[] fileData = getFileDataByPath(srcOfdFile);
 
             List<PosBean> signPosList = signPos.getPosBeanList();
             // The OFD signing and the output write run under one static lock, so OFD signing is
@@ -999,8 +998,7 @@ public class SignLocalClient implements SignLocal {
             if (StringUtils.isBlank(posBean.getPosPage())) {
                 return ErrorConstant.SIGN_PAGE_NULL;
             }
-            Pattern pattern = simpleNumberPattern;
-            Matcher matcher = pattern.matcher(posBean.getPosPage());
+            Matcher matcher = simpleNumberPattern.matcher(posBean.getPosPage());
 
             if (!matcher.matches()) {
                 return ErrorConstant.SINGLE_PAGE_FORMAT_ERR;
@@ -1017,8 +1015,7 @@ public class SignLocalClient implements SignLocal {
                 return ErrorConstant.SIGN_PAGE_NULL;
             }
             if (posPage.indexOf(separator) == -1 && posPage.indexOf(",") == -1) {
-                Pattern pattern = simpleNumberPattern;
-                Matcher matcher = pattern.matcher(posBean.getPosPage());
+                Matcher matcher = simpleNumberPattern.matcher(posBean.getPosPage());
                 if (!matcher.matches()) {
                     return ErrorConstant.SIGN_PAGE_ERROR;
                 }
@@ -1170,8 +1167,7 @@ public class SignLocalClient implements SignLocal {
     private SignOFDResult checkParam(PosBean posBean, int signType) {
 
         if (signType == SignType.Single.val()) {
-            Pattern pattern = simpleNumberPattern;
-            Matcher matcher = pattern.matcher(posBean.getPosPage());
+            Matcher matcher = simpleNumberPattern.matcher(posBean.getPosPage());
             if (!matcher.matches()) {
                 return new SignOFDResult(ErrorConstant.SIGN_PAGE_ERROR, ErrorConstant.getErrMsg(ErrorConstant.SIGN_PAGE_ERROR));
             }
@@ -1340,8 +1336,7 @@ public class SignLocalClient implements SignLocal {
         }
         SealDetailBean sealDetailBean = new SealDetailBean();
         sealDetailBean.setSealSn(sealSn);
-        String string = JSON.toJSONString(sealDetailBean);
-        SealService sealService = sealServiceCallWithAuth(string);
+        SealService sealService = sealServiceCallWithAuth(JSON.toJSONString(sealDetailBean));
 
         BaseResponse<SealDetailResult> resp = sealService.getSealDetail(sealDetailBean);
         if (resp.getCode() != 0) {
