@@ -17,28 +17,28 @@ public interface SignLocal {
      * Path form: reads srcFilePath and writes the signed file to destFilePath.
      */
     SignPDFResult localSignPDF(String srcFilePath, String destFilePath, String sealSn, int signType, PosBean posBean,
-                               String key);
+                               String password);
 
     /**
      * Byte form: the signed document comes back in the result's outByte.
      */
-    SignPDFResult localSignPDF(byte[] content, String sealSn, int signType, PosBean posBean, String key);
+    SignPDFResult localSignPDF(byte[] content, String sealSn, int signType, PosBean posBean, String password);
 
     /**
      * Returns one entry per signature found in the file.
      */
-    List<VerifySignResult> verifySignedFile(String filePath, String fileType);
+    List<VerifySignResult> verifySignedFile(String filePath, String password);
 
-    List<VerifySignResult> verifySignedFile(byte[] fileData, String fileType);
+    List<VerifySignResult> verifySignedFile(byte[] fileData, String password);
 
     SignOFDResult localSignOFD(String srcFilePath, String destFilePath, String sealSn, int signType, PosBean posBean,
-                               String key);
+                               String password);
 
-    SignOFDResult localSignOFD(byte[] content, String sealSn, int signType, PosBean posBean, String key);
+    SignOFDResult localSignOFD(byte[] content, String sealSn, int signType, PosBean posBean, String password);
 
-    List<VerifySignResult> verifyOFDSignedFile(String filePath, String fileType);
+    List<VerifySignResult> verifyOFDSignedFile(String filePath, String password);
 
-    List<VerifySignResult> verifyOFDSignedFile(byte[] fileData, String fileType);
+    List<VerifySignResult> verifyOFDSignedFile(byte[] fileData, String password);
 
     /**
      * Looks up seal details by seal serial number.
