@@ -767,13 +767,7 @@ public class SignLocalClient implements SignLocal {
                 } else if (SignType.Multi.val() != signType) {
                     return new SignOFDResult(ErrorConstant.SIGN_TYPE_NOT_SUPPORT_ERROR, ErrorConstant.getErrMsg(ErrorConstant.SIGN_TYPE_NOT_SUPPORT_ERROR));
                 } else {
-                    for (PosBean pos : signPosList) {
-                        result = signOFD(fileData, srcOfdFile, sealDetailBO, signType, pos);
-                        if (result.getErrCode() != 0) {
-                            break;
-                        }
-                        fileData = result.getOutByte();
-                    }
+                    result = signOFDEach(fileData, srcOfdFile, sealDetailBO, signType, signPosList);
                 }
                 if (result.getErrCode() != 0) {
                     return result;
@@ -830,13 +824,7 @@ public class SignLocalClient implements SignLocal {
                 } else if (SignType.Multi.val() != signType) {
                     return new SignOFDResult(ErrorConstant.SIGN_TYPE_NOT_SUPPORT_ERROR, ErrorConstant.getErrMsg(ErrorConstant.SIGN_TYPE_NOT_SUPPORT_ERROR));
                 } else {
-                    for (PosBean pos : signPosList) {
-                        result = signOFD(srcBytes, null, sealDetailBO, signType, pos);
-                        if (result.getErrCode() != 0) {
-                            break;
-                        }
-                        srcBytes = result.getOutByte();
-                    }
+                    result = signOFDEach(srcBytes, null, sealDetailBO, signType, signPosList);
                 }
                 if (result.getErrCode() != 0) {
                     return result;
@@ -890,6 +878,23 @@ public class SignLocalClient implements SignLocal {
 
         return getHashSign(fileBytes, srcOfdFile, signBean, null, signPos, signType);
 
+    }
+
+    /**
+     * Signs each position in turn, each on the file the previous one gave, and stops at the first
+     * failure.
+     */
+    private SignOFDResult signOFDEach(byte[] fileBytes, String srcOfdFile,
+                                      SealDetailBO sealBean, int signType, List<PosBean> posList) {
+        SignOFDResult result = null;
+        for (PosBean pos : posList) {
+            result = signOFD(fileBytes, srcOfdFile, sealBean, signType, pos);
+            if (result.getErrCode() != 0) {
+                break;
+            }
+            fileBytes = result.getOutByte();
+        }
+        return result;
     }
 
     /**
